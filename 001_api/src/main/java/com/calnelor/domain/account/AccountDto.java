@@ -1,0 +1,7 @@
+package com.calnelor.domain.account;
+
+/**
+ * 账号.
+ */
+public class AccountDto {
+}

@@ -1,0 +1,7 @@
+package com.calnelor.domain.tenant;
+
+/**
+ * 角色.
+ */
+public class RoleDto {
+}
