@@ -1,5 +1,5 @@
 /*
- * Actor that owns one SnowflakeSimpleIdGenerator for a fixed work id. Each GenerateId draws the
+ * Actor that owns one SnowflakeLongIdGenerator for a fixed work id. Each GenerateId draws the
  * next value and sends it back wrapped in IdGenerated.
  */
 package com.calnelor.galaxy.cluster.snowflake.sharding;
@@ -10,12 +10,12 @@ import akka.actor.Props;
 import akka.japi.pf.ReceiveBuilder;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
-import com.calnelor.galaxy.cluster.snowflake.impl.SnowflakeSimpleIdGenerator;
+import com.calnelor.galaxy.cluster.snowflake.impl.SnowflakeLongIdGenerator;
 
 public class IdWorker extends AbstractActor {
 
     private Long workerId;
-    private SnowflakeSimpleIdGenerator generator;
+    private SnowflakeLongIdGenerator generator;
 
     /**
      * The generator is built once per actor. All ids for this work id therefore come from one
@@ -23,7 +23,7 @@ public class IdWorker extends AbstractActor {
      */
     public IdWorker(Long workId){
         workerId = workId;
-        generator = new SnowflakeSimpleIdGenerator(workId);
+        generator = new SnowflakeLongIdGenerator(Long.valueOf(workId % 1024).intValue());
     }
 
     public static Props props(Long workerId){
