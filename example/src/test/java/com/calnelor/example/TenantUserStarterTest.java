@@ -10,6 +10,8 @@ import com.calnelor.tenant.security.core.context.UserInfoHolder;
 import com.calnelor.tenant.security.core.utils.CompressionUtils;
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.Base64;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -65,12 +67,13 @@ class TenantUserStarterTest {
 
     @Test
     void extraInfoComesFromTheGlobalService(CapturedOutput output) throws Exception {
-        mockMvc.perform(get("/tenant-user/extra").header("userinfo", USER))
+        String phoenixUser = Base64.getEncoder().encodeToString("{\"groupId\":5,\"groupName\":\"Sales\",\"groupCode\":\"S01\",\"mobile\":\"13800000001\",\"userName\":\"bob\",\"userId\":2}".getBytes());
+        mockMvc.perform(get("/tenant-user/extra").header("userinfo", USER).header("x-phoenix-userinfo", phoenixUser))
                 .andExpect(jsonPath("$.id").value(1))
                 .andExpect(jsonPath("$.companies[0].companyName").value("Example Trading"))
                 .andExpect(jsonPath("$.resourceCodes.length()").value(2))
                 .andExpect(jsonPath("$.currentOrgs").isEmpty());
-        assertThat(output).contains("GET /api/global/users/1 query=extraInfo=6");
+        assertThat(output).contains("GET /api/global/users/1 query=extraInfo=6 x-phoenix-userinfo=" + phoenixUser);
     }
 
     @Test

@@ -1,13 +1,13 @@
 /*
  * Spring configuration that adds a TenantAdapter interceptor, built with the injected
  * ContextService, to the MVC interceptor chain. It loads only when UserInfoHolder is on the
- * classpath and is processed after TenantUserInterceptorConfig.
+ * classpath and is processed after WebMvcInterceptorConfig.
  */
 package com.calnelor.galaxy.security.tenant.autoconfiger;
 
 import com.calnelor.galaxy.security.tenant.adapater.TenantAdapter;
 import com.calnelor.tenant.security.core.context.UserInfoHolder;
-import com.calnelor.tenant.security.server.config.TenantUserInterceptorConfig;
+import com.calnelor.tenant.security.server.config.WebMvcInterceptorConfig;
 import com.calnelor.xplat.galaxy.framework.context.ContextService;
 
 import org.slf4j.Logger;
@@ -27,7 +27,7 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 @Configuration
 @ConditionalOnClass(UserInfoHolder.class)
 @Order(Ordered.LOWEST_PRECEDENCE)
-@AutoConfigureAfter(TenantUserInterceptorConfig.class)
+@AutoConfigureAfter(WebMvcInterceptorConfig.class)
 public class WebInterceptorConfigForAdapter implements WebMvcConfigurer {
     private static final Logger logger = LoggerFactory.getLogger(WebInterceptorConfigForAdapter.class);
     @Autowired

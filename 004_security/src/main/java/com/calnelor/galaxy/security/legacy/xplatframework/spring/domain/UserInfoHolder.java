@@ -1,9 +1,11 @@
 package com.calnelor.galaxy.security.legacy.xplatframework.spring.domain;
 
+import com.calnelor.galaxy.security.legacy.xplatsecurity.domain.ContextHolder;
+
 import org.springframework.stereotype.Component;
 
 @Component
-public class UserInfoHolder<UserInfo> {
+public class UserInfoHolder<UserInfo> implements ContextHolder<UserInfo> {
     private ThreadLocal<UserInfo> contextThreadLocal = new ThreadLocal<>();
     public boolean available() {
         return contextThreadLocal.get() != null;
