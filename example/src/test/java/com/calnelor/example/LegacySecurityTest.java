@@ -72,6 +72,9 @@ class LegacySecurityTest {
         assertRefused(get("/app/context"));
         assertRefused(get("/app/context").header("X-Access-Token", token(-10)));
         assertRefused(get("/open/context").header("X-Access-Token", token(60) + "x"));
+        String withoutUserInfo = tokenService.createToken(new TokenBody("3", "bob", "5", 60, Map.of()));
+        assertRefused(get("/app/context").header("X-Access-Token", withoutUserInfo));
+        assertRefused(get("/open/context").header("X-Access-Token", withoutUserInfo));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class AppApiSecurityInterceptor extends HandlerInterceptorAdapter {
                 userContext.setAccessToken(accessToken);
 
                 String userStr = (String) tokenRes.getAdditionalProperties().get("userInfo");
-                if (StringUtils.isEmpty(accessToken)) {
+                if (StringUtils.isEmpty(userStr)) {
                     throw new TokenValidateException("token没有用户信息");
                 }
 

@@ -76,7 +76,7 @@ public class OpenApiSecurityInterceptor extends HandlerInterceptorAdapter {
                 // If getAdditionalProperties returns null, the resulting exception is caught below
                 // and reported as a parse failure like any other.
                 String userStr = (String) tokenRes.getAdditionalProperties().get("userInfo");
-                if(StringUtils.isEmpty(accessToken)){
+                if(StringUtils.isEmpty(userStr)){
                     throw new TokenValidateException("token没有用户信息");
                 }
                 // Decoding that yields nothing leaves the context with an empty OpenSessionInfo
