@@ -23,7 +23,7 @@ public class IdWorker extends AbstractActor {
      */
     public IdWorker(Long workId){
         workerId = workId;
-        generator = new SnowflakeLongIdGenerator(Long.valueOf(workId % 1024).intValue());
+        generator = new SnowflakeLongIdGenerator(workId.intValue());
     }
 
     public static Props props(Long workerId){
