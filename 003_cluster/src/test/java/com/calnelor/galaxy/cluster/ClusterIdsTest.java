@@ -1,11 +1,13 @@
 package com.calnelor.galaxy.cluster;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import akka.actor.ActorRef;
 import akka.actor.ActorSystem;
 import akka.actor.Props;
 import akka.cluster.Cluster;
+import akka.cluster.MemberStatus;
 import akka.pattern.Patterns;
 import akka.serialization.Serialization;
 import akka.serialization.SerializationExtension;
@@ -27,6 +29,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -39,12 +42,16 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 class ClusterIdsTest {
     static ActorSystem system;
 
+    static ActorSystem node(String name) {
+        return ActorSystem.create(name, ConfigFactory.parseString(
+                "akka.actor.provider = cluster\nakka.remote.artery.canonical.hostname = 127.0.0.1\n"
+                        + "akka.remote.artery.canonical.port = 0\nakka.cluster.jmx.multi-mbeans-in-same-jvm = on\n")
+                .withFallback(ConfigFactory.load()));
+    }
+
     @BeforeAll
     static void start() {
-        system = ActorSystem.create("test", ConfigFactory.parseString(
-                "akka.actor.provider = cluster\nakka.remote.artery.canonical.hostname = 127.0.0.1\n"
-                        + "akka.remote.artery.canonical.port = 0\n")
-                .withFallback(ConfigFactory.load()));
+        system = node("test");
         Cluster cluster = Cluster.get(system);
         cluster.join(cluster.selfAddress());
     }
@@ -95,5 +102,27 @@ class ClusterIdsTest {
         IdRouterProtocol.GenerateId request = new IdRouterProtocol.GenerateId(7L);
         assertEquals("JacksonJsonSerializer", serialization.findSerializerFor(request).getClass().getSimpleName());
         assertEquals(7L, serialization.deserialize(serialization.serialize(request).get(), IdRouterProtocol.GenerateId.class).get().getWorkId());
+    }
+
+    @Test
+    void nodesAskingAtOnceGetDistinctWorkerIds() throws Exception {
+        ActorSystem first = node("pair");
+        ActorSystem second = node("pair");
+        try {
+            Cluster.get(first).join(Cluster.get(first).selfAddress());
+            Cluster.get(second).join(Cluster.get(first).selfAddress());
+            while (Cluster.get(first).readView().members().count(m -> m.status() == MemberStatus.up()) < 2
+                    || Cluster.get(second).readView().members().count(m -> m.status() == MemberStatus.up()) < 2) {
+                Thread.sleep(100);
+            }
+            CompletableFuture<Object> firstId = Patterns.ask(first.actorOf(Props.create(WorkerManager.class)), new WorkerProtocol.GetWorkerId(""), Duration.ofSeconds(30)).toCompletableFuture();
+            CompletableFuture<Object> secondId = Patterns.ask(second.actorOf(Props.create(WorkerManager.class)), new WorkerProtocol.GetWorkerId(""), Duration.ofSeconds(30)).toCompletableFuture();
+            long one = ((WorkerProtocol.WorkerId) firstId.get()).getWorkerId();
+            long other = ((WorkerProtocol.WorkerId) secondId.get()).getWorkerId();
+            assertTrue(one > 0 && other > 0 && one != other, one + " and " + other);
+        } finally {
+            first.terminate();
+            second.terminate();
+        }
     }
 }

@@ -3,14 +3,17 @@
  * counter that issues new ids, a node-address-to-id map, and a node-address-to-heartbeat-time map.
  * GetWorkerId first reads the heartbeats by majority to decide whether the local clock is behind,
  * and replies -2 if so. Otherwise it reuses this node's mapped id or increments the counter. The
- * UpdateSuccess handler then reads the counter back, records the mapping and a timestamp, and
- * replies. A timer refreshes this node's timestamp every three seconds.
+ * UpdateSuccess handler then reads the counter back and records the mapping; once that is written,
+ * a majority read of the mapping checks that no other node holds the same id (else the counter is
+ * incremented again), and the timestamp is recorded and the id replied. A read or write that fails
+ * replies -1. A timer refreshes this node's timestamp every three seconds.
  */
 package com.calnelor.galaxy.cluster.snowflake.worker;
 
 import akka.actor.AbstractActor;
 import akka.actor.AbstractActorWithTimers;
 import akka.actor.ActorRef;
+import akka.actor.ActorSystem;
 import akka.cluster.Cluster;
 import akka.cluster.ddata.DistributedData;
 import akka.cluster.ddata.GCounter;
@@ -19,6 +22,7 @@ import akka.cluster.ddata.Key;
 import akka.cluster.ddata.LWWMap;
 import akka.cluster.ddata.LWWMapKey;
 import akka.cluster.ddata.Replicator;
+import akka.dispatch.Futures;
 import akka.japi.pf.ReceiveBuilder;
 import akka.pattern.Patterns;
 import akka.util.Timeout;
@@ -26,8 +30,10 @@ import akka.util.Timeout;
 import java.math.BigInteger;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.TimeUnit;
 
 import scala.Option;
@@ -123,7 +129,8 @@ public class WorkerManager extends AbstractActorWithTimers{
                     // average of all timestamps are at or after the local time. Example: entries
                     // 1000 and 3000 average 2000; with now 1500 and own entry 3000 the answer is
                     // not ready, but with no own entry it proceeds.
-                    Future<Boolean> isNotReady = Patterns.ask(replicator, new Replicator.Get<>(lastTimestamp, readMajority), timout).map(x -> {
+                    Future<Boolean> isNotReady = Patterns.ask(replicator, new Replicator.Get<>(lastTimestamp, readMajority), timout)
+                            .fallbackTo(Futures.successful(null)).map(x -> {
                         if (x instanceof Replicator.GetSuccess){
                             Replicator.GetSuccess<LWWMap<String, Long>> lastTimestampResult = (Replicator.GetSuccess<LWWMap<String, Long>>) x;
                             long currentTime = System.currentTimeMillis();
@@ -155,8 +162,9 @@ public class WorkerManager extends AbstractActorWithTimers{
 
                         }
 
-                        // Any other reply to the read, such as the key not existing yet, counts as
-                        // ready, so a fresh cluster goes on to assignment.
+                        // Any other reply to the read, such as the key not existing yet, or none
+                        // within the ask timeout, counts as ready, so a fresh cluster goes on to
+                        // assignment.
                         return false;
 
                     }, context().dispatcher());
@@ -172,7 +180,8 @@ public class WorkerManager extends AbstractActorWithTimers{
                                 if (!isNotReadyVal){
                                     // Looks up this node's existing id. It defaults to -1 when
                                     // there is no entry or when the read does not succeed.
-                                    Future<Long> oldId = Patterns.ask(replicator, new Replicator.Get<>(workerMapping, readMajority), timout).map(
+                                    Future<Long> oldId = Patterns.ask(replicator, new Replicator.Get<>(workerMapping, readMajority), timout)
+                                            .fallbackTo(Futures.successful(null)).map(
                                             result -> {
                                                 if (result instanceof Replicator.GetSuccess){
                                                     Replicator.GetSuccess<LWWMap<String, Long>> g = (Replicator.GetSuccess<LWWMap<String, Long>>) result;
@@ -206,31 +215,59 @@ public class WorkerManager extends AbstractActorWithTimers{
                 }).match(Replicator.UpdateSuccess.class, success -> success.key().equals(dataKey),
         success -> {
             // The key predicate admits only counter updates; the map updates' UpdateSuccess
-            // replies do not match. The only counter update carries the requester as its context,
+            // replies do not match. Every counter update carries the requester as its context,
             // so the get and the cast hold.
             ActorRef replyTo = (ActorRef)success.getRequest().get();
-            // Majority read of the counter after the increment; its total becomes this node's id.
+            // Majority read of the counter after the increment; its total becomes this node's id,
+            // unless another node read the same total (see the workerMapping UpdateSuccess below).
             Patterns.ask(replicator, new Replicator.Get<>(dataKey, readMajority), Timeout.apply(10, TimeUnit.SECONDS))
-                    .map(result -> {
+                    .fallbackTo(Futures.successful(null)).map(result -> {
 
                 if (result instanceof Replicator.GetSuccess){
                     Replicator.GetSuccess<GCounter> g = (Replicator.GetSuccess<GCounter>) result;
                     // longValue keeps the low 64 bits of the counter total.
                     BigInteger value = ((GCounter) g.dataValue()).getValue();
-                    // Records the id under this node's address, then writes a fresh timestamp,
-                    // both with majority writes.
-                    replicator.tell(new Replicator.Update<LWWMap<String, Long>>(workerMapping, LWWMap.create(), writeMajority, curr -> curr.put(node, node.selfAddress().toString(), value.longValue())),
+                    // Records the id under this node's address with a majority write, which
+                    // carries the requester on to its UpdateSuccess.
+                    replicator.tell(new Replicator.Update<LWWMap<String, Long>>(workerMapping, LWWMap.create(), writeMajority, Optional.of(replyTo), curr -> curr.put(node, node.selfAddress().toString(), value.longValue())),
                             getSelf());
-                    replicator.tell(new Replicator.Update<LWWMap<String, Long>>(lastTimestamp, LWWMap.create(), writeMajority, curr -> curr.put(node, node.selfAddress().toString(), System.currentTimeMillis())),
-                            getSelf());
-
-                    // The reply is sent without waiting for the two map writes to be confirmed.
-                    replyTo.tell(new WorkerProtocol.WorkerId(value.longValue()), self());
-
+                } else {
+                    replyTo.tell(new WorkerProtocol.WorkerId(-1L), self());
                 }
                 return null;
             }, context().dispatcher());
-        })
+        }).match(Replicator.UpdateSuccess.class, success -> success.key().equals(workerMapping) && success.getRequest().isPresent(),
+        success -> {
+            ActorRef replyTo = (ActorRef) success.getRequest().get();
+            ActorSystem system = getContext().getSystem();
+            // Two nodes that incremented at once read the same total. Each read starts after its
+            // own mapping write is confirmed by a majority, so the later of the two reads sees the
+            // other's entry: that node increments again, after a random pause so that two nodes
+            // do not keep incrementing in step, and only an id no other node holds is kept, with
+            // a fresh timestamp, and replied.
+            Patterns.ask(replicator, new Replicator.Get<>(workerMapping, readMajority), timout)
+                    .fallbackTo(Futures.successful(null)).map(result -> {
+                if (result instanceof Replicator.GetSuccess){
+                    Replicator.GetSuccess<LWWMap<String, Long>> g = (Replicator.GetSuccess<LWWMap<String, Long>>) result;
+                    Map<String, Long> entries = ((LWWMap<String, Long>) g.get(workerMapping)).getEntries();
+                    Long id = entries.get(node.selfAddress().toString());
+                    if (Collections.frequency(entries.values(), id) > 1) {
+                        system.scheduler().scheduleOnce(Duration.ofMillis(ThreadLocalRandom.current().nextInt(1000)), replicator,
+                                new Replicator.Update<>(dataKey, GCounter.create(), writeMajority, Optional.of(replyTo), curr -> curr.increment(node, 1)),
+                                system.dispatcher(), getSelf());
+                    } else {
+                        replicator.tell(new Replicator.Update<LWWMap<String, Long>>(lastTimestamp, LWWMap.create(), writeMajority, curr -> curr.put(node, node.selfAddress().toString(), System.currentTimeMillis())),
+                                getSelf());
+                        replyTo.tell(new WorkerProtocol.WorkerId(id), self());
+                    }
+                } else {
+                    replyTo.tell(new WorkerProtocol.WorkerId(-1L), self());
+                }
+                return null;
+            }, context().dispatcher());
+        }).match(Replicator.UpdateTimeout.class, timeout -> timeout.getRequest().isPresent(),
+                // A counter or mapping write that no majority confirmed in time: no id.
+                timeout -> ((ActorRef) timeout.getRequest().get()).tell(new WorkerProtocol.WorkerId(-1L), self()))
                 .match(WorkerProtocol.End.class, message ->{
                 })
                 .match(Tick.class, message -> {
@@ -242,7 +279,8 @@ public class WorkerManager extends AbstractActorWithTimers{
                     // The sender is captured before the asynchronous read. The reply is the raw
                     // entries, or an empty map when the read does not succeed.
                     ActorRef ref = getSender();
-                    Patterns.ask(replicator, new Replicator.Get<>(lastTimestamp, readMajority), timout).map(
+                    Patterns.ask(replicator, new Replicator.Get<>(lastTimestamp, readMajority), timout)
+                            .fallbackTo(Futures.successful(null)).map(
                             lastResult -> {
                                 if (lastResult instanceof Replicator.GetSuccess){
                                     Replicator.GetSuccess<LWWMap<String, Long>> lastTimestampResult = (Replicator.GetSuccess<LWWMap<String, Long>>) lastResult;
@@ -257,7 +295,8 @@ public class WorkerManager extends AbstractActorWithTimers{
                 }).match(WorkerProtocol.ShowWorkerMapping.class, message -> {
                     // Same pattern as ShowLastTime, applied to the worker id map.
                     ActorRef ref = getSender();
-                    Patterns.ask(replicator, new Replicator.Get<>(workerMapping, readMajority), timout).map(
+                    Patterns.ask(replicator, new Replicator.Get<>(workerMapping, readMajority), timout)
+                            .fallbackTo(Futures.successful(null)).map(
                             workResult -> {
                                 if (workResult instanceof Replicator.GetSuccess){
                                     Replicator.GetSuccess<LWWMap<String, Long>> workMappingResult = (Replicator.GetSuccess<LWWMap<String, Long>>) workResult;

@@ -29,7 +29,8 @@ public interface WorkerProtocol extends SnowSerializable{
     class WorkerId implements WorkerProtocol {
 
         /**
-         * An assigned id, or -2 when the clock check holds assignment back.
+         * An assigned id, -2 when the clock check holds assignment back, or -1 when a read or
+         * write of the replicated data fails.
          */
         private Long workerId;
 
