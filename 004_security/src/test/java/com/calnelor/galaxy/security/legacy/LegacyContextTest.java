@@ -19,6 +19,7 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.web.method.HandlerMethod;
+import org.springframework.web.servlet.resource.ResourceHttpRequestHandler;
 
 /**
  * The legacy parts that the example app does not host, each in an app context of its own.
@@ -41,7 +42,9 @@ class LegacyContextTest {
     @SuppressWarnings("unchecked")
     void appPassesItsUserContextToMicroServices() {
         try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext(App.class)) {
-            assertThat(outgoingUserInfo(context)).contains("\"userName\":\"java\"", "\"userId\":1");
+            RequestTemplate withoutContext = new RequestTemplate();
+            context.getBean(AppFeignUserContextInterceptor.class).apply(withoutContext);
+            assertThat(withoutContext.headers()).doesNotContainKey("x-phoenix-userinfo");
 
             UserSessionInfo sessionInfo = new UserSessionInfo();
             sessionInfo.setSysUserName("bob");
@@ -68,6 +71,8 @@ class LegacyContextTest {
             assertThat(sessionInfo.getGroupId()).isEqualTo(5L);
             assertThat(sessionInfo.getSysUserName()).isEqualTo("bob");
             assertThat(sessionInfo.getIsAdmin()).isTrue();
+            assertThat(context.getBean(AppOpenApiResetUserContextInterceptor.class)
+                    .preHandle(new MockHttpServletRequest("GET", "/reset/logo.png"), null, new ResourceHttpRequestHandler())).isTrue();
         }
     }
 }

@@ -39,12 +39,7 @@ public class AppFeignUserContextInterceptor implements RequestInterceptor {
                 userInfo.setUserId(sessionInfo.getSysUserId());
             }
         }else{
-            userInfo.setGroupId(0L);
-            userInfo.setGroupName("test");
-            userInfo.setGroupCode("test");
-            userInfo.setMobile("13800000000");
-            userInfo.setUserName("java");
-            userInfo.setUserId(1L);
+            return;
         }
 
         try {
