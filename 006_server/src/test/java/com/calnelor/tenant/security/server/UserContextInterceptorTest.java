@@ -15,6 +15,7 @@ import org.springframework.mock.env.MockEnvironment;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.web.method.HandlerMethod;
+import org.springframework.web.servlet.mvc.ParameterizableViewController;
 
 class UserContextInterceptorTest {
 
@@ -53,6 +54,15 @@ class UserContextInterceptorTest {
         assertThat(preHandle(new MockEnvironment(), "/users", "not-gzip", "plain")).isFalse();
         assertThat(preHandle(new MockEnvironment(), "/app/index.html", "not-gzip", "plain")).isTrue();
         assertThat(UserInfoHolder.get()).isNull();
+    }
+
+    @Test
+    void viewControllerGetsTheUser() throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("GET", "/home");
+        request.addHeader("userinfo", CompressionUtils.encode("{\"id\":3}"));
+        assertThat(new UserContextInterceptor(new GenericApplicationContext())
+                .preHandle(request, new MockHttpServletResponse(), new ParameterizableViewController())).isTrue();
+        assertThat(UserInfoHolder.get().getId()).isEqualTo(3L);
     }
 
     @Test

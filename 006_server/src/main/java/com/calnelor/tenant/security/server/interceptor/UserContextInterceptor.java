@@ -54,11 +54,11 @@ public class UserContextInterceptor implements HandlerInterceptor {
         String userinfo = request.getHeader(UserType.USER.userinfoKey());
         logger.debug("starter header.userinfo: " + userinfo);
 
-        HandlerMethod method = (HandlerMethod) handler;
+        HandlerMethod method = handler instanceof HandlerMethod ? (HandlerMethod) handler : null;
 
         String deCompressedUserInfo;
         if (StringUtils.isEmpty(userinfo)) {
-            boolean isWithoutAuth = method.hasMethodAnnotation(WithoutAuth.class);
+            boolean isWithoutAuth = method != null && method.hasMethodAnnotation(WithoutAuth.class);
             String defaultUserInfoJson = applicationContext.getEnvironment().getProperty("xforce.tenant.security.starter.interceptors.default_user_info");
             if (isWithoutAuth || StringUtils.isEmpty(defaultUserInfoJson)) {
                 return true;
@@ -99,7 +99,7 @@ public class UserContextInterceptor implements HandlerInterceptor {
             return true;
         }
         if (!tokenUser.isMock()) {
-            NeedExtraInfo needExtraInfo = method.getMethodAnnotation(NeedExtraInfo.class);
+            NeedExtraInfo needExtraInfo = method == null ? null : method.getMethodAnnotation(NeedExtraInfo.class);
             if (needExtraInfo != null) {
 
                 String appidPorp = this.applicationContext.getEnvironment().getProperty("xforce.tenant.security.appid");
