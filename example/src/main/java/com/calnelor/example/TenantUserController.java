@@ -22,7 +22,7 @@ public class TenantUserController {
         return UserInfoHolder.get();
     }
 
-    @NeedExtraInfo(companies = true, resources = true)
+    @NeedExtraInfo(orgs = true, companies = true, resources = true, parentCompanies = true)
     @RequestMapping(name = "当前用户扩展信息", value = "/extra", method = RequestMethod.GET)
     public IAuthorizedUser extra() {
         return UserInfoHolder.get();

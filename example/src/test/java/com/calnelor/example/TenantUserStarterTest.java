@@ -70,10 +70,12 @@ class TenantUserStarterTest {
         String phoenixUser = Base64.getEncoder().encodeToString("{\"groupId\":5,\"groupName\":\"Sales\",\"groupCode\":\"S01\",\"mobile\":\"13800000001\",\"userName\":\"bob\",\"userId\":2}".getBytes());
         mockMvc.perform(get("/tenant-user/extra").header("userinfo", USER).header("x-phoenix-userinfo", phoenixUser))
                 .andExpect(jsonPath("$.id").value(1))
+                .andExpect(jsonPath("$.orgs[1].orgName").value("Finance"))
                 .andExpect(jsonPath("$.companies[0].companyName").value("Example Trading"))
+                .andExpect(jsonPath("$.parentCompanies[0].companyName").value("Example Group"))
                 .andExpect(jsonPath("$.resourceCodes.length()").value(2))
                 .andExpect(jsonPath("$.currentOrgs").isEmpty());
-        assertThat(output).contains("GET /api/global/users/1 query=extraInfo=6 x-phoenix-userinfo=" + phoenixUser);
+        assertThat(output).contains("GET /api/global/users/1 query=extraInfo=23 x-phoenix-userinfo=" + phoenixUser);
     }
 
     @Test

@@ -18,8 +18,10 @@ import lombok.Setter;
 @Getter
 @Setter
 public class UserDto<O extends OrgDto<O, E>, R extends RoleDto, A extends AccountDto, E extends OrgExtensionDto> {
+    private List<O> orgs;
     private List<CompanyDto> companies;
     private List<O> currentOrgs;
+    private List<CompanyDto> parentCompanies;
     private List<O> parentOrgs;
     private Set<String> resourceCodes;
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the global tenant service, a server that can't be had here. Serves
  * GET /api/global/users/{userId}?extraInfo=N from global-users.json with only the parts that the
- * bits ask for (companies 2, resources 4, currentOrgs 8, parentOrgs 32: ExtraInfo's order), an
+ * bits ask for (orgs 1, companies 2, resources 4, currentOrgs 8, parentCompanies 16, parentOrgs 32:
+ * ExtraInfo's order), an
  * error answer for an unknown id, and prints each request's path, query and x-phoenix-userinfo.
  * Port: system property global.service.port, by default 8080.
  */
@@ -25,7 +26,8 @@ public class GlobalTenantService {
     private static final ObjectMapper mapper = new ObjectMapper();
     private static final Pattern USER_PATH = Pattern.compile("/api/global/users/(\\d+)");
     private static final Pattern EXTRA_INFO = Pattern.compile("(?:^|&)extraInfo=(\\d+)");
-    private static final Map<String, Integer> PART_BITS = Map.of("companies", 1 << 1, "resourceCodes", 1 << 2, "currentOrgs", 1 << 3, "parentOrgs", 1 << 5);
+    private static final Map<String, Integer> PART_BITS = Map.of("orgs", 1, "companies", 1 << 1, "resourceCodes", 1 << 2, "currentOrgs", 1 << 3,
+            "parentCompanies", 1 << 4, "parentOrgs", 1 << 5);
 
     public static HttpServer start(int port) throws IOException {
         JsonNode users;

@@ -29,8 +29,10 @@ public class AuthorizedService {
         ResponseEntity<U> responseEntity = userFeignClient.info(authorizedUser.getId(), extraInfoDimension);
         U userDto = responseEntity.getResult();
 
+        authorizedUser.setOrgs(userDto.getOrgs());
         authorizedUser.setCompanies(userDto.getCompanies());
         authorizedUser.setCurrentOrgs(userDto.getCurrentOrgs());
+        authorizedUser.setParentCompanies(userDto.getParentCompanies());
         authorizedUser.setParentOrgs(userDto.getParentOrgs());
         authorizedUser.setResourceCodes(userDto.getResourceCodes());
         return authorizedUser;

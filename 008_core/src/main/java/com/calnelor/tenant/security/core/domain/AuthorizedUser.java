@@ -18,8 +18,10 @@ public class AuthorizedUser<O, R> implements IAuthorizedUser {
     private Long tenantId;
     private String tenantName;
     private String username;
+    private List<O> orgs;
     private List<CompanyDto> companies;
     private List<O> currentOrgs;
+    private List<CompanyDto> parentCompanies;
     private List<O> parentOrgs;
     private Set<String> resourceCodes;
 }
