@@ -583,7 +583,7 @@ public interface AccountModel {
             }
         }
 
-        @ApiModel(value = "ValidPassword")
+        @ApiModel(value = "BindEmail")
         class BindEmail {
             @ApiModelProperty("邮箱")
             @NotEmpty

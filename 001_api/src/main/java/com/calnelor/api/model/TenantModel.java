@@ -94,6 +94,7 @@ public interface TenantModel {
             @ApiModelProperty(value = "状态", notes = "1：启用 0：禁用")
             private Integer status;
 
+            @Valid
             @Size(max = MAX_EXTNESION_COUNT)
             @ApiModelProperty("租户扩展")
             private List<Extension> extensions;
