@@ -22,19 +22,19 @@ public interface AppApi {
 
     interface Path extends Uri {
 
-        String page = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/apps";
+        String page = PATH_PREFIX + "/global" + API_VERSION + "/apps";
 
-        String list = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/apps/list";
+        String list = PATH_PREFIX + "/global" + API_VERSION + "/apps/list";
 
-        String create = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/apps";
+        String create = PATH_PREFIX + "/global" + API_VERSION + "/apps";
 
-        String update = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/apps/{appId}";
+        String update = PATH_PREFIX + "/global" + API_VERSION + "/apps/{appId}";
 
-        String update_status = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/apps/{appId}/status/{status}";
+        String update_status = PATH_PREFIX + "/global" + API_VERSION + "/apps/{appId}/status/{status}";
 
-        String info = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/apps/{appId}";
+        String info = PATH_PREFIX + "/global" + API_VERSION + "/apps/{appId}";
 
-        String delete = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/apps/{appId}";
+        String delete = PATH_PREFIX + "/global" + API_VERSION + "/apps/{appId}";
 
     }
 

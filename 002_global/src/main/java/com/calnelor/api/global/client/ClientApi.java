@@ -14,19 +14,19 @@ public interface ClientApi {
 
     interface Path extends Uri {
 
-        String page = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/clients";
+        String page = PATH_PREFIX + "/global" + API_VERSION + "/clients";
 
-        String list = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/clients/list";
+        String list = PATH_PREFIX + "/global" + API_VERSION + "/clients/list";
 
-        String info = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/clients/{clientId}";
+        String info = PATH_PREFIX + "/global" + API_VERSION + "/clients/{clientId}";
 
-        String check = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/clients/{clientId}/check";
+        String check = PATH_PREFIX + "/global" + API_VERSION + "/clients/{clientId}/check";
 
-        String create = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/clients";
+        String create = PATH_PREFIX + "/global" + API_VERSION + "/clients";
 
-        String edit = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/clients/{clientId}";
+        String edit = PATH_PREFIX + "/global" + API_VERSION + "/clients/{clientId}";
 
-        String delete = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/clients/{clientId}";
+        String delete = PATH_PREFIX + "/global" + API_VERSION + "/clients/{clientId}";
 
     }
 

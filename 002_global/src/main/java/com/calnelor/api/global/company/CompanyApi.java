@@ -26,27 +26,27 @@ public interface CompanyApi {
 
     interface Path extends Uri {
 
-        String page = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies";
+        String page = PATH_PREFIX + "/global" + API_VERSION + "/companies";
 
-        String list = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/list";
+        String list = PATH_PREFIX + "/global" + API_VERSION + "/companies/list";
 
-        String create = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies";
+        String create = PATH_PREFIX + "/global" + API_VERSION + "/companies";
 
-        String update = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/{companyId}";
+        String update = PATH_PREFIX + "/global" + API_VERSION + "/companies/{companyId}";
 
-        String update_status = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/{companyId}/status/{status}";
+        String update_status = PATH_PREFIX + "/global" + API_VERSION + "/companies/{companyId}/status/{status}";
 
-        String info = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/{companyId}";
+        String info = PATH_PREFIX + "/global" + API_VERSION + "/companies/{companyId}";
 
-        String delete = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/{companyId}";
+        String delete = PATH_PREFIX + "/global" + API_VERSION + "/companies/{companyId}";
 
-        String page_packages = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/packages";
+        String page_packages = PATH_PREFIX + "/global" + API_VERSION + "/companies/packages";
 
-        String batch_import = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/import";
+        String batch_import = PATH_PREFIX + "/global" + API_VERSION + "/companies/import";
 
-        String batch_import_configuration = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/configuration/import";
+        String batch_import_configuration = PATH_PREFIX + "/global" + API_VERSION + "/companies/configuration/import";
 
-        String fix_companies = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/fix";
+        String fix_companies = PATH_PREFIX + "/global" + API_VERSION + "/companies/fix";
     }
 
     @ResponseBody

@@ -22,17 +22,17 @@ public interface CompanyApplyApi {
 
     interface Path extends Uri {
 
-        String page = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/applications";
+        String page = PATH_PREFIX + "/global" + API_VERSION + "/companies/applications";
 
-        String info = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/applications/{applicationId}";
+        String info = PATH_PREFIX + "/global" + API_VERSION + "/companies/applications/{applicationId}";
 
-        String approve = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/applications/{applicationId}/approve";
+        String approve = PATH_PREFIX + "/global" + API_VERSION + "/companies/applications/{applicationId}/approve";
 
-        String decline = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/applications/{applicationId}/decline";
+        String decline = PATH_PREFIX + "/global" + API_VERSION + "/companies/applications/{applicationId}/decline";
 
-        String batchApprove = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/applications/approve";
+        String batchApprove = PATH_PREFIX + "/global" + API_VERSION + "/companies/applications/approve";
 
-        String batchDecline = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/applications/decline";
+        String batchDecline = PATH_PREFIX + "/global" + API_VERSION + "/companies/applications/decline";
     }
 
     @ResponseBody

@@ -21,21 +21,21 @@ public interface CompanyServiceApi {
 
     interface Path extends Uri {
 
-        String bind_company_resourceSet = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/resource-set";
+        String bind_company_resourceSet = PATH_PREFIX + "/global" + API_VERSION + "/companies/resource-set";
 
-        String bind_company_package = "${xforce.tenant.service.url.prefix:/api}/{tenantId}${xforce.tenant.service.version:}/companies/packages";
+        String bind_company_package = PATH_PREFIX + "/{tenantId}" + API_VERSION + "/companies/packages";
 
-        String bind_tenant_company_package = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/packages";
+        String bind_tenant_company_package = PATH_PREFIX + "/global" + API_VERSION + "/companies/packages";
 
-        String company_package_info = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/packages/info";
+        String company_package_info = PATH_PREFIX + "/global" + API_VERSION + "/companies/packages/info";
 
-        String change_company_package_status = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/packages/status";
+        String change_company_package_status = PATH_PREFIX + "/global" + API_VERSION + "/companies/packages/status";
 
-        String batch_import = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/packages/import";
+        String batch_import = PATH_PREFIX + "/global" + API_VERSION + "/companies/packages/import";
 
-        String delete_company_package = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/packages";
+        String delete_company_package = PATH_PREFIX + "/global" + API_VERSION + "/companies/packages";
 
-        String export = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/companies/packages/export";
+        String export = PATH_PREFIX + "/global" + API_VERSION + "/companies/packages/export";
 
     }
 

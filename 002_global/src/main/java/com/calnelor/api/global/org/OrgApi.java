@@ -125,28 +125,28 @@ public interface OrgApi {
 
     interface Path extends Uri {
 
-        String page = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/orgs";
+        String page = PATH_PREFIX + "/global" + API_VERSION + "/orgs";
 
-        String create = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/orgs";
+        String create = PATH_PREFIX + "/global" + API_VERSION + "/orgs";
 
-        String update = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/orgs/{orgId}";
+        String update = PATH_PREFIX + "/global" + API_VERSION + "/orgs/{orgId}";
 
-        String update_status = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/orgs/{orgId}/status/{status}";
+        String update_status = PATH_PREFIX + "/global" + API_VERSION + "/orgs/{orgId}/status/{status}";
 
-        String info = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/orgs/{orgId}";
+        String info = PATH_PREFIX + "/global" + API_VERSION + "/orgs/{orgId}";
 
-        String delete = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/orgs/{orgId}";
+        String delete = PATH_PREFIX + "/global" + API_VERSION + "/orgs/{orgId}";
 
-        String users = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/orgs/{orgId}/users";
+        String users = PATH_PREFIX + "/global" + API_VERSION + "/orgs/{orgId}/users";
 
-        String descendants = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/orgs/{orgId}/descendants";
+        String descendants = PATH_PREFIX + "/global" + API_VERSION + "/orgs/{orgId}/descendants";
 
-        String tree = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/orgs/tree";
+        String tree = PATH_PREFIX + "/global" + API_VERSION + "/orgs/tree";
 
-        String companies = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/orgs/companies";
+        String companies = PATH_PREFIX + "/global" + API_VERSION + "/orgs/companies";
 
-        String by_taxNum = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/orgs/by-taxnum";
+        String by_taxNum = PATH_PREFIX + "/global" + API_VERSION + "/orgs/by-taxnum";
 
-        String list = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/orgs/list/company";
+        String list = PATH_PREFIX + "/global" + API_VERSION + "/orgs/list/company";
     }
 }

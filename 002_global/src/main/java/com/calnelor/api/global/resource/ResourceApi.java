@@ -155,55 +155,55 @@ public interface ResourceApi {
 		/**
 		 * 分页
 		 */
-		String page = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resources";
+		String page = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resources";
 
 		/**
 		 * 列表
 		 */
-		String list = "${xforce.tenant.service.url.prefix:/api}"
-				+ "/global${xforce.tenant.service.version:}/resources/list";
+		String list = PATH_PREFIX
+				+ "/global" + API_VERSION + "/resources/list";
 
 		/**
 		 * 新增
 		 */
-		String create = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resources";
+		String create = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resources";
 
 		/**
 		 * 更新
 		 */
-		String update = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resources/{id}";
+		String update = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resources/{id}";
 
 		/**
 		 * 信息
 		 */
-		String info = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resources/{id}";
+		String info = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resources/{id}";
 
 		/**
 		 * 删除
 		 */
-		String delete = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resources/{id}";
+		String delete = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resources/{id}";
 
 		/**
 		 * 添加子资源
 		 */
-		String append = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resources/{id}/append";
+		String append = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resources/{id}/append";
 
 		/**
 		 * 更新状态
 		 */
-		String update_status = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resources/{id}/status/{status}";
+		String update_status = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resources/{id}/status/{status}";
 
 		/**
 		 * 批量绑定接口
 		 */
-		String bind_apis = "${xforce.tenant.service.url.prefix:/api}"
-				+ "/global${xforce.tenant.service.version:}/resources/{id}/apis";
+		String bind_apis = PATH_PREFIX
+				+ "/global" + API_VERSION + "/resources/{id}/apis";
 	}
 }

@@ -120,43 +120,43 @@ public interface ResourcesetApi {
 		/**
 		 * 分页列表
 		 */
-		String page = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resourcesets";
+		String page = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resourcesets";
 
 		/**
 		 * 列表
 		 */
-		String list = "${xforce.tenant.service.url.prefix:/api}"
-				+ "/global${xforce.tenant.service.version:}/resourcesets/list";
+		String list = PATH_PREFIX
+				+ "/global" + API_VERSION + "/resourcesets/list";
 
 		/**
 		 * 新增
 		 */
-		String create = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resourcesets";
+		String create = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resourcesets";
 
 		/**
 		 * 更新
 		 */
-		String update = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resourcesets/{id}";
+		String update = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resourcesets/{id}";
 
 		/**
 		 * 更新状态
 		 */
-		String update_status = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resourcesets/{id}/status/{status}";
+		String update_status = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resourcesets/{id}/status/{status}";
 
 		/**
 		 * 信息
 		 */
-		String info = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resourcesets/{id}";
+		String info = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resourcesets/{id}";
 
 		/**
 		 * 删除
 		 */
-		String delete = "${xforce.tenant.service.url.prefix:/api}"
-			+ "/global${xforce.tenant.service.version:}/resourcesets/{id}";
+		String delete = PATH_PREFIX
+			+ "/global" + API_VERSION + "/resourcesets/{id}";
 	}
 }

@@ -188,23 +188,23 @@ public interface RoleApi {
             @PathVariable("roleId") @Valid @Min(1) long roleId);
 
     interface Path extends Uri {
-        String page = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles";
-        String list = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles/list";
-        String create = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles";
-        String update = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles/{roleId}";
-        String update_status = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles/{roleId}/status/{status}";
-        String enable = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles/{roleId}/enable";
-        String disable = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles/{roleId}/disable";
-        String info = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles/{roleId}";
-        String delete = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles/{roleId}";
-        String users = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles/{roleId}/users";
-        String resources = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles/{roleId}/resources";
-        String role_bind_users = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles/{roleId}/users";
-        String role_bind_resource_sets = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/roles/{roleId}/resource-sets";
-        String sys_create = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/sys/roles";
-        String sys_update = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/sys/roles/{roleId}";
-        String sys_info = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/sys/roles/{roleId}";
-        String sys_template_download = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/sys/roles/template";
-        String sys_upload = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/sys/roles/{roleId}/upload";
+        String page = PATH_PREFIX + "/global" + API_VERSION + "/roles";
+        String list = PATH_PREFIX + "/global" + API_VERSION + "/roles/list";
+        String create = PATH_PREFIX + "/global" + API_VERSION + "/roles";
+        String update = PATH_PREFIX + "/global" + API_VERSION + "/roles/{roleId}";
+        String update_status = PATH_PREFIX + "/global" + API_VERSION + "/roles/{roleId}/status/{status}";
+        String enable = PATH_PREFIX + "/global" + API_VERSION + "/roles/{roleId}/enable";
+        String disable = PATH_PREFIX + "/global" + API_VERSION + "/roles/{roleId}/disable";
+        String info = PATH_PREFIX + "/global" + API_VERSION + "/roles/{roleId}";
+        String delete = PATH_PREFIX + "/global" + API_VERSION + "/roles/{roleId}";
+        String users = PATH_PREFIX + "/global" + API_VERSION + "/roles/{roleId}/users";
+        String resources = PATH_PREFIX + "/global" + API_VERSION + "/roles/{roleId}/resources";
+        String role_bind_users = PATH_PREFIX + "/global" + API_VERSION + "/roles/{roleId}/users";
+        String role_bind_resource_sets = PATH_PREFIX + "/global" + API_VERSION + "/roles/{roleId}/resource-sets";
+        String sys_create = PATH_PREFIX + "/global" + API_VERSION + "/sys/roles";
+        String sys_update = PATH_PREFIX + "/global" + API_VERSION + "/sys/roles/{roleId}";
+        String sys_info = PATH_PREFIX + "/global" + API_VERSION + "/sys/roles/{roleId}";
+        String sys_template_download = PATH_PREFIX + "/global" + API_VERSION + "/sys/roles/template";
+        String sys_upload = PATH_PREFIX + "/global" + API_VERSION + "/sys/roles/{roleId}/upload";
     }
 }

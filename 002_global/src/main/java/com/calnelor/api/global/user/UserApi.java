@@ -261,25 +261,25 @@ public interface UserApi {
 
 
     interface Path extends Uri {
-        String page = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users";
-        String list = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/list";
-        String create = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users";
-        String createBatch = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/user-batch";
-        String update = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/{userId}";
-        String update_status = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/{userId}/status/{status}";
-        String info = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/{userId}";
-        String user_info = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/info";
-        String delete = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/{userId}";
-        String orgs = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/{userId}/orgs";
-        String resources = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/{userId}/resources";
-        String appResources = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/{userId}/app-resources";
-        String userOrgBind = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/user/org/bind";
-        String users_bind_roles = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/roles";
-        String user_bind_roles = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/{userId}/roles";
-        String user_bind_orgs = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/{userId}/orgs";
-        String check_uri_authz = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/{userId}/check-uri-authz";
-        String batchCreateUser = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/flow/{flow}/companies/{companyId}/tenant-service/users";
-        String export = "${xforce.tenant.service.url.prefix:/api}/global${xforce.tenant.service.version:}/users/export";
+        String page = PATH_PREFIX + "/global" + API_VERSION + "/users";
+        String list = PATH_PREFIX + "/global" + API_VERSION + "/users/list";
+        String create = PATH_PREFIX + "/global" + API_VERSION + "/users";
+        String createBatch = PATH_PREFIX + "/global" + API_VERSION + "/user-batch";
+        String update = PATH_PREFIX + "/global" + API_VERSION + "/users/{userId}";
+        String update_status = PATH_PREFIX + "/global" + API_VERSION + "/users/{userId}/status/{status}";
+        String info = PATH_PREFIX + "/global" + API_VERSION + "/users/{userId}";
+        String user_info = PATH_PREFIX + "/global" + API_VERSION + "/users/info";
+        String delete = PATH_PREFIX + "/global" + API_VERSION + "/users/{userId}";
+        String orgs = PATH_PREFIX + "/global" + API_VERSION + "/users/{userId}/orgs";
+        String resources = PATH_PREFIX + "/global" + API_VERSION + "/users/{userId}/resources";
+        String appResources = PATH_PREFIX + "/global" + API_VERSION + "/users/{userId}/app-resources";
+        String userOrgBind = PATH_PREFIX + "/global" + API_VERSION + "/user/org/bind";
+        String users_bind_roles = PATH_PREFIX + "/global" + API_VERSION + "/users/roles";
+        String user_bind_roles = PATH_PREFIX + "/global" + API_VERSION + "/users/{userId}/roles";
+        String user_bind_orgs = PATH_PREFIX + "/global" + API_VERSION + "/users/{userId}/orgs";
+        String check_uri_authz = PATH_PREFIX + "/global" + API_VERSION + "/users/{userId}/check-uri-authz";
+        String batchCreateUser = PATH_PREFIX + "/global" + API_VERSION + "/flow/{flow}/companies/{companyId}/tenant-service/users";
+        String export = PATH_PREFIX + "/global" + API_VERSION + "/users/export";
     }
 
 }
