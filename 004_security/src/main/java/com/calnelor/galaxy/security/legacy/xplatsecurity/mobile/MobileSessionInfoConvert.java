@@ -32,12 +32,9 @@ public class MobileSessionInfoConvert {
     }
     public MobileSessionInfo toObj(String token){
         TokenBody tokenRes = tokenService.validateToken(token);
-        MobileUserContext userContext = new MobileUserContext();
-        userContext.setAccessToken(token);
         String userStr = (String) tokenRes.getAdditionalProperties().get(KEY_USER_INFO);
         // When fromJsonStr gives an empty Optional, an empty MobileSessionInfo is returned instead
         // of an error.
-        MobileSessionInfo info = JsonHelper.fromJsonStr(userStr, MobileSessionInfo.class).orElseGet(MobileSessionInfo::new);
-        return info;
+        return JsonHelper.fromJsonStr(userStr, MobileSessionInfo.class).orElseGet(MobileSessionInfo::new);
     }
 }

@@ -5,17 +5,17 @@ import com.calnelor.galaxy.security.legacy.xplatsecurity.domain.ContextHolder;
 import org.springframework.stereotype.Component;
 
 @Component
-public class UserInfoHolder<UserInfo> implements ContextHolder<UserInfo> {
-    private ThreadLocal<UserInfo> contextThreadLocal = new ThreadLocal<>();
+public class UserInfoHolder<T> implements ContextHolder<T> {
+    private ThreadLocal<T> contextThreadLocal = new ThreadLocal<>();
     public boolean available() {
         return contextThreadLocal.get() != null;
     }
 
-    public void put(UserInfo userInfo) {
+    public void put(T userInfo) {
         contextThreadLocal.set(userInfo);
     }
 
-    public UserInfo get() {
+    public T get() {
         return contextThreadLocal.get();
     }
 
