@@ -16,7 +16,7 @@ public class IdWorker extends AbstractActor {
 
     public IdWorker(Long workerId) {
         this.workerId = workerId;
-        this.generator = new SnowflakeLongIdGenerator( Long.valueOf(workerId % 1024).intValue());
+        this.generator = new SnowflakeLongIdGenerator((int) (workerId % 1024));
     }
 
     public static Props props(Long workerId) {

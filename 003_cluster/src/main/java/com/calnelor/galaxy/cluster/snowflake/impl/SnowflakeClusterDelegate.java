@@ -62,8 +62,7 @@ public class SnowflakeClusterDelegate extends BlockingClusterInstanceFactorySupp
         try {
             // intValue narrows the Long to its low 32 bits before it is widened back into the
             // AtomicLong. A -2 reply is stored as is.
-            Integer result =  ((Long)Await.result(map, Duration.create(50, TimeUnit.SECONDS))).intValue();
-            workerId.set(result);
+            workerId.set(Await.result(map, Duration.create(50, TimeUnit.SECONDS)).intValue());
         } catch (Exception e){
             e.printStackTrace();
             // A timeout, a failed cast or an interruption all end here. The cause is only printed
@@ -82,7 +81,7 @@ public class SnowflakeClusterDelegate extends BlockingClusterInstanceFactorySupp
                 50000).map(i -> (Map)i, ExecutionContext.global());
 
         try {
-            return (Map)Await.result(map, Duration.create(50, TimeUnit.SECONDS));
+            return Await.result(map, Duration.create(50, TimeUnit.SECONDS));
 
         } catch (Exception e){
             e.printStackTrace();
@@ -97,7 +96,7 @@ public class SnowflakeClusterDelegate extends BlockingClusterInstanceFactorySupp
                 50000).map(i -> (Map)i, ExecutionContext.global());
 
         try {
-            return (Map)Await.result(map, Duration.create(50, TimeUnit.SECONDS));
+            return Await.result(map, Duration.create(50, TimeUnit.SECONDS));
 
         } catch (Exception e){
             e.printStackTrace();

@@ -87,7 +87,7 @@ public class WorkerManager extends AbstractActorWithTimers{
      * Ask timeout for replicator queries. It is shorter than the 30-second consistency windows, so
      * a slow majority read fails the ask before the replicator answers.
      */
-    final Timeout timout =
+    final Timeout timeout =
             Timeout.apply(10, TimeUnit.SECONDS);
 
     @Override
@@ -129,7 +129,7 @@ public class WorkerManager extends AbstractActorWithTimers{
                     // average of all timestamps are at or after the local time. Example: entries
                     // 1000 and 3000 average 2000; with now 1500 and own entry 3000 the answer is
                     // not ready, but with no own entry it proceeds.
-                    Future<Boolean> isNotReady = Patterns.ask(replicator, new Replicator.Get<>(lastTimestamp, readMajority), timout)
+                    Future<Boolean> isNotReady = Patterns.ask(replicator, new Replicator.Get<>(lastTimestamp, readMajority), timeout)
                             .fallbackTo(Futures.successful(null)).map(x -> {
                         if (x instanceof Replicator.GetSuccess){
                             Replicator.GetSuccess<LWWMap<String, Long>> lastTimestampResult = (Replicator.GetSuccess<LWWMap<String, Long>>) x;
@@ -138,14 +138,14 @@ public class WorkerManager extends AbstractActorWithTimers{
                             // Keys use selfAddress, not the unique address carried in GetWorkerId.
                             // A node restarted on the same host and port therefore finds its
                             // earlier entries.
-                            Option<Long> lastTimeStampOp = ((LWWMap<String, Long>)lastTimestampResult.get(lastTimestamp)).get(node.selfAddress().toString());
+                            Option<Long> lastTimeStampOp = lastTimestampResult.get(lastTimestamp).get(node.selfAddress().toString());
                             if (lastTimeStampOp.isDefined()){
                                 isBeforeLastTime = lastTimeStampOp.get() >= currentTime;
                             }
 
 
                             // Every node's timestamp, including this node's, enters the average.
-                            List<Long> scalaIter = (((LWWMap<String, Long>)lastTimestampResult.get(lastTimestamp)).entries()).values().toList();
+                            List<Long> scalaIter = lastTimestampResult.get(lastTimestamp).entries().values().toList();
 
                             Long sum = 0L;
 
@@ -180,12 +180,12 @@ public class WorkerManager extends AbstractActorWithTimers{
                                 if (!isNotReadyVal){
                                     // Looks up this node's existing id. It defaults to -1 when
                                     // there is no entry or when the read does not succeed.
-                                    Future<Long> oldId = Patterns.ask(replicator, new Replicator.Get<>(workerMapping, readMajority), timout)
+                                    Future<Long> oldId = Patterns.ask(replicator, new Replicator.Get<>(workerMapping, readMajority), timeout)
                                             .fallbackTo(Futures.successful(null)).map(
                                             result -> {
                                                 if (result instanceof Replicator.GetSuccess){
                                                     Replicator.GetSuccess<LWWMap<String, Long>> g = (Replicator.GetSuccess<LWWMap<String, Long>>) result;
-                                                    Option<Long> id = ((LWWMap<String, Long>) g.get(workerMapping)).get(node.selfAddress().toString());
+                                                    Option<Long> id = g.get(workerMapping).get(node.selfAddress().toString());
                                                     return id.getOrElse(() -> -1L);
                                                 }
                                                 return -1L;
@@ -220,13 +220,13 @@ public class WorkerManager extends AbstractActorWithTimers{
             ActorRef replyTo = (ActorRef)success.getRequest().get();
             // Majority read of the counter after the increment; its total becomes this node's id,
             // unless another node read the same total (see the workerMapping UpdateSuccess below).
-            Patterns.ask(replicator, new Replicator.Get<>(dataKey, readMajority), Timeout.apply(10, TimeUnit.SECONDS))
+            Patterns.ask(replicator, new Replicator.Get<>(dataKey, readMajority), timeout)
                     .fallbackTo(Futures.successful(null)).map(result -> {
 
                 if (result instanceof Replicator.GetSuccess){
                     Replicator.GetSuccess<GCounter> g = (Replicator.GetSuccess<GCounter>) result;
                     // longValue keeps the low 64 bits of the counter total.
-                    BigInteger value = ((GCounter) g.dataValue()).getValue();
+                    BigInteger value = g.dataValue().getValue();
                     // Records the id under this node's address with a majority write, which
                     // carries the requester on to its UpdateSuccess.
                     replicator.tell(new Replicator.Update<LWWMap<String, Long>>(workerMapping, LWWMap.create(), writeMajority, Optional.of(replyTo), curr -> curr.put(node, node.selfAddress().toString(), value.longValue())),
@@ -245,11 +245,11 @@ public class WorkerManager extends AbstractActorWithTimers{
             // other's entry: that node increments again, after a random pause so that two nodes
             // do not keep incrementing in step, and only an id no other node holds is kept, with
             // a fresh timestamp, and replied.
-            Patterns.ask(replicator, new Replicator.Get<>(workerMapping, readMajority), timout)
+            Patterns.ask(replicator, new Replicator.Get<>(workerMapping, readMajority), timeout)
                     .fallbackTo(Futures.successful(null)).map(result -> {
                 if (result instanceof Replicator.GetSuccess){
                     Replicator.GetSuccess<LWWMap<String, Long>> g = (Replicator.GetSuccess<LWWMap<String, Long>>) result;
-                    Map<String, Long> entries = ((LWWMap<String, Long>) g.get(workerMapping)).getEntries();
+                    Map<String, Long> entries = g.get(workerMapping).getEntries();
                     Long id = entries.get(node.selfAddress().toString());
                     if (Collections.frequency(entries.values(), id) > 1) {
                         system.scheduler().scheduleOnce(Duration.ofMillis(ThreadLocalRandom.current().nextInt(1000)), replicator,
@@ -279,12 +279,12 @@ public class WorkerManager extends AbstractActorWithTimers{
                     // The sender is captured before the asynchronous read. The reply is the raw
                     // entries, or an empty map when the read does not succeed.
                     ActorRef ref = getSender();
-                    Patterns.ask(replicator, new Replicator.Get<>(lastTimestamp, readMajority), timout)
+                    Patterns.ask(replicator, new Replicator.Get<>(lastTimestamp, readMajority), timeout)
                             .fallbackTo(Futures.successful(null)).map(
                             lastResult -> {
                                 if (lastResult instanceof Replicator.GetSuccess){
                                     Replicator.GetSuccess<LWWMap<String, Long>> lastTimestampResult = (Replicator.GetSuccess<LWWMap<String, Long>>) lastResult;
-                                    ref.tell(((LWWMap<String, Long>)lastTimestampResult.get(lastTimestamp)).getEntries(), self());
+                                    ref.tell(lastTimestampResult.get(lastTimestamp).getEntries(), self());
                                 } else {
                                     ref.tell(Collections.emptyMap(), self());
                                 }
@@ -295,12 +295,12 @@ public class WorkerManager extends AbstractActorWithTimers{
                 }).match(WorkerProtocol.ShowWorkerMapping.class, message -> {
                     // Same pattern as ShowLastTime, applied to the worker id map.
                     ActorRef ref = getSender();
-                    Patterns.ask(replicator, new Replicator.Get<>(workerMapping, readMajority), timout)
+                    Patterns.ask(replicator, new Replicator.Get<>(workerMapping, readMajority), timeout)
                             .fallbackTo(Futures.successful(null)).map(
                             workResult -> {
                                 if (workResult instanceof Replicator.GetSuccess){
                                     Replicator.GetSuccess<LWWMap<String, Long>> workMappingResult = (Replicator.GetSuccess<LWWMap<String, Long>>) workResult;
-                                    ref.tell(((LWWMap<String, Long>)workMappingResult.get(workerMapping)).getEntries(), self());
+                                    ref.tell(workMappingResult.get(workerMapping).getEntries(), self());
                                 } else {
                                     ref.tell(Collections.emptyMap(), self());
                                 }
