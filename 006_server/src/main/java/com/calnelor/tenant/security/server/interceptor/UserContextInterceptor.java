@@ -102,12 +102,12 @@ public class UserContextInterceptor implements HandlerInterceptor {
             NeedExtraInfo needExtraInfo = method == null ? null : method.getMethodAnnotation(NeedExtraInfo.class);
             if (needExtraInfo != null) {
 
-                String appidPorp = this.applicationContext.getEnvironment().getProperty("xforce.tenant.security.appid");
+                String appIdProp = this.applicationContext.getEnvironment().getProperty("xforce.tenant.security.appid");
                 try {
-                    int appId = Integer.parseInt(appidPorp);
+                    int appId = Integer.parseInt(appIdProp);
                     logger.debug("starter appId:" + appId);
                 } catch (NumberFormatException e) {
-                    logger.warn("starter" + "未设置appid(" + appidPorp + ")");
+                    logger.warn("starter" + "未设置appid(" + appIdProp + ")");
                     return false;
                 }
 
