@@ -2,8 +2,8 @@
  * Stand-in for the global tenant service, a server that can't be had here. Serves
  * GET /api/global/users/{userId}?extraInfo=N from global-users.json with only the parts that the
  * bits ask for (orgs 1, companies 2, resources 4, currentOrgs 8, parentCompanies 16, parentOrgs 32:
- * ExtraInfo's order), an
- * error answer for an unknown id, and prints each request's path, query and x-phoenix-userinfo.
+ * ExtraInfo's order), an error answer for an unknown id, and prints each request's path, query and
+ * x-phoenix-userinfo.
  * Port: system property global.service.port, by default 8080.
  */
 package com.calnelor.stubs.global;
