@@ -265,9 +265,9 @@ public class WorkerManager extends AbstractActorWithTimers{
                 }
                 return null;
             }, context().dispatcher());
-        }).match(Replicator.UpdateTimeout.class, timeout -> timeout.getRequest().isPresent(),
+        }).match(Replicator.UpdateTimeout.class, updateTimeout -> updateTimeout.getRequest().isPresent(),
                 // A counter or mapping write that no majority confirmed in time: no id.
-                timeout -> ((ActorRef) timeout.getRequest().get()).tell(new WorkerProtocol.WorkerId(-1L), self()))
+                updateTimeout -> ((ActorRef) updateTimeout.getRequest().get()).tell(new WorkerProtocol.WorkerId(-1L), self()))
                 .match(WorkerProtocol.End.class, message ->{
                 })
                 .match(Tick.class, message -> {
